@@ -29,12 +29,12 @@ class ELloader extends Patcher {
 	}
 
 	/**
-	 * Records the node's current string value as its expression source. Nodes marked el-disable
-	 * are never recorded.
+	 * Records the given value as the node's expression source, replacing the one recorded before;
+	 * a value without expressions drops it. Nodes marked el-disable are never recorded.
 	 */
 	void tryCheckIn(Node node, String value) {
 		if (!node.isElDisable())
-			checkIn(node.getFullName(), node.getStringValue());
+			checkIn(node.getFullName(), value);
 	}
 
 	/**
@@ -46,6 +46,7 @@ class ELloader extends Patcher {
 	private void checkIn(String name, String value) {
 		if (!this.getPatch().getSetting().isUseElExpression())
 			return;
+		elNodes.remove(name);
 		if (Utils.isNullORTrimEmpty(value))
 			return;
 		Matcher m = p.matcher(value);
