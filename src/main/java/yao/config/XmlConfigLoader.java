@@ -182,7 +182,9 @@ class XmlConfigLoader extends XmlConfigReader{
 				node.setFullName(fullname);
 			}
 			try {
-				node.setValue(patch.getSetting(), eNode.getValue());
+				// A value, once given, stays when a later declaration gives none.
+				if (node.getValue() == null || eNode.getValue() != null)
+					node.setValue(patch.getSetting(), eNode.getValue());
 			} catch (ConfigException e) {
 				throw new ReadConfigException("Set value error.", e);
 			}
