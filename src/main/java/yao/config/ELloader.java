@@ -132,10 +132,6 @@ class ELloader extends Patcher {
 
 				// 获取el表达式的值
 				Node elNode = this.getPatch().getStorage().getNode(elName.trim());
-				// A missing referenced node gives a NullPointerException here, which the catch
-				// wraps in an ELException.
-				String elValue = elNode.getStringValue();
-
 				// 校验el表达式节点的el表达式
 				String elSourceValue;
 				// A referenced node that holds expressions itself is resolved first, so its
@@ -143,13 +139,17 @@ class ELloader extends Patcher {
 				if ((elSourceValue = elNodes.get(elNode.getFullName())) != null) {
 					doNode(elNode, elSourceValue, links);
 				}
+				// A missing referenced node gives a NullPointerException here, which the catch
+				// wraps in an ELException.
+				String elValue = elNode.getStringValue();
 
 				// 替换el表达式的值
 				newValue = newValue.replace(el, elValue);
 				// 重新加载值
 				node.setValue(this.getPatch().getSetting(), newValue);
 			}
-
+			// Resolved: the node leaves the chain, so another use of it is no cycle.
+			links.remove(node.getFullName());
 		} catch (ELException e2) {
 			throw e2;
 		} catch (Exception ee) {

@@ -1,7 +1,9 @@
 package yao.config;
 
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.Set;
 
 import yao.config.exception.ConfigException;
 import yao.config.tool.Utils;
@@ -95,21 +97,22 @@ class ReferenceLoader extends Patcher{
 		// Nothing resolved in this pass, so the pending references can only point at each other;
 		// the chain is traced for the message.
 		if (newReferences.size() == referencesMap.size()){
-			String rnodeName;
+			Set<String> rnodeNames = new HashSet<>();
 			StringBuffer sb;
 			Iterator<Rnode> rnodeIterator = newReferences.values().iterator();
 			rnodeIterator.hasNext();
 			Rnode rnode = rnodeIterator.next();
-			rnodeName = rnode.name;
 			sb = new StringBuffer();
 			while(true){
+				rnodeNames.add(rnode.name);
 				if (sb.length() == 0)
 					sb.append("'").append(rnode.name).append("'");
 				else
 					sb.append(" -> ").append("'").append(rnode.name).append("'");
 				rnode = newReferences.get(rnode.source);
-				if (rnodeName.equals(rnode.name)){
-					sb.append("->").append(rnodeName);
+				// The trace ends at the first name it meets again, which may not be the first one.
+				if (rnodeNames.contains(rnode.name)){
+					sb.append("->").append(rnode.name);
 					break;
 				}
 			}
