@@ -58,7 +58,7 @@ public class BaseConfig {
 		if (n == null)
 			return null;
 		else
-			return this.getNode(fullname).getValue();
+			return n.getValue();
 	}
 
 	/**

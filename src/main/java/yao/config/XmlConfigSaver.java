@@ -46,6 +46,8 @@ class XmlConfigSaver {
     }
 
     void save() throws SaveConfigException {
+        // Files of an earlier save are not this save's to restore.
+        rollbackNodes.clear();
         if (patch.getStorage().getUpdateMap().isEmpty()) {
             return;
         }

@@ -14,7 +14,7 @@ public class SCM {
 	 * Set only by the first successful init. Later init calls with other paths or settings are
 	 * ignored.
 	 */
-	private static Config config;
+	private static volatile Config config;
 
 	/**
 	 * 指定路径和配置项，因为第一个初始化的参数有后续取得的Config使用，所以也有一定的影响。
