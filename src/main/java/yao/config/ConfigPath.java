@@ -54,7 +54,7 @@ public final class ConfigPath {
 		if (!file.exists()) {
 			throw new ConfigPathException("Not exists \"" + path + "\"");
 		}
-		doUrl();
+		useFile();
 	}
 
 	private void loadURL() throws ConfigPathException {
@@ -63,7 +63,7 @@ public final class ConfigPath {
 		} catch (MalformedURLException e) {
 			throw new ConfigPathException("Illegal config path: \"" + path + "\"", e);
 		}
-		doFile();
+		useUrl();
 	}
 
 	private void loadClasspath() throws ConfigPathException {
@@ -79,22 +79,22 @@ public final class ConfigPath {
 		// A resource that decodes to a readable file on disk is handled as a plain file. Otherwise
 		// it stays a URL.
 		if (file.canRead()) {
-			doUrl();
+			useFile();
 		} else {
-			doFile();
+			useUrl();
 		}
 	}
 
 	/**
 	 * Leaves exactly one of file or url set: file is cleared and the type becomes URL.
 	 */
-	private void doFile() {
+	private void useUrl() {
 		this.file = null;
 		this.resourcPath = url.getPath();
 		this.pathType = PathType.URL;
 	}
 
-	private void doUrl() {
+	private void useFile() {
 		this.url = null;
 		this.resourcPath = file.getAbsolutePath();
 		this.pathType = PathType.FILE;
@@ -108,8 +108,7 @@ public final class ConfigPath {
 			filename = URLDecoder.decode(url.getPath(), "utf8");
 		} catch (UnsupportedEncodingException e) {
 		}
-		File file = new File(filename);
-		return file;
+		return new File(filename);
 	}
 
 	public String getPath() {
