@@ -1,7 +1,6 @@
 package yao.config;
 
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
@@ -98,11 +97,8 @@ class ReferenceLoader extends Patcher{
 		// the chain is traced for the message.
 		if (newReferences.size() == referencesMap.size()){
 			Set<String> rnodeNames = new HashSet<>();
-			StringBuffer sb;
-			Iterator<Rnode> rnodeIterator = newReferences.values().iterator();
-			rnodeIterator.hasNext();
-			Rnode rnode = rnodeIterator.next();
-			sb = new StringBuffer();
+			StringBuffer sb = new StringBuffer();
+			Rnode rnode = newReferences.values().iterator().next();
 			while(true){
 				rnodeNames.add(rnode.name);
 				if (sb.length() == 0)
