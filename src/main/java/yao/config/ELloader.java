@@ -21,7 +21,7 @@ class ELloader extends Patcher {
 
 	private Map<String, String> elNodes;
 	/**  匹配el表达式的正则*/
-	private final static Pattern p = Pattern.compile("\\$\\{[^\\$\\{\\}]*\\}");
+	private final static Pattern EL_PATTERN = Pattern.compile("\\$\\{[^\\$\\{\\}]*\\}");
 
 	@Override
 	void OnSettedPatch() {
@@ -49,7 +49,7 @@ class ELloader extends Patcher {
 		elNodes.remove(name);
 		if (Utils.isNullORTrimEmpty(value))
 			return;
-		Matcher m = p.matcher(value);
+		Matcher m = EL_PATTERN.matcher(value);
 		if (m.find())
 			elNodes.put(name, value);
 	}
@@ -64,9 +64,8 @@ class ELloader extends Patcher {
 		if (!this.getPatch().getSetting().isUseElExpression())
 			return;
 		Iterator<Map.Entry<String, String>> it = elNodes.entrySet().iterator();
-		Map.Entry<String, String> ent;
 		while (it.hasNext()) {
-			ent = it.next();
+			Map.Entry<String, String> ent = it.next();
 			String name = ent.getKey();
 			String sourceValue = ent.getValue();
 
@@ -105,7 +104,7 @@ class ELloader extends Patcher {
 		links.add(node.getFullName());
 		try {
 			// el表达式
-			Matcher m = p.matcher(sourceValue);
+			Matcher m = EL_PATTERN.matcher(sourceValue);
 
 			// 获取el表达式, 均为在源字符上的变动
 			String newValue = sourceValue;
@@ -150,10 +149,10 @@ class ELloader extends Patcher {
 			}
 			// Resolved: the node leaves the chain, so another use of it is no cycle.
 			links.remove(node.getFullName());
-		} catch (ELException e2) {
-			throw e2;
-		} catch (Exception ee) {
-			throw new ELException("Load el error in node: " + node, ee);
+		} catch (ELException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new ELException("Load el error in node: " + node, e);
 		}
 	}
 }
