@@ -43,12 +43,12 @@ class XmlConfigLoader extends XmlConfigReader{
 		// Only the first loaded file applies setting elements, since the set holds just this file
 		// at that point.
 		if (files.size() == 1){
-			loadSetting(rootE.elements("setting"));
+			loadSetting(rootE.elements(PathContants.SETTING));
 		}
 		// Nodes of this file are merged before any import is loaded.
-		loadNodes(patch.getStorage().getNode("/"),rootE.elements("node"));
-		loadFile(rootE.elements("import-file"));
-		loadDir(rootE.elements("import-dir"));
+		loadNodes(patch.getStorage().getNode("/"),rootE.elements(PathContants.NODE));
+		loadFile(rootE.elements(PathContants.IMPORT_FILE));
+		loadDir(rootE.elements(PathContants.IMPORT_DIR));
 	}
 	
 	private void loadSetting(List<?> listE) throws ReadConfigException{
@@ -77,7 +77,7 @@ class XmlConfigLoader extends XmlConfigReader{
 		Iterator<?> et = listE.iterator();
 		while (et.hasNext()){
 			Element e = (Element)et.next();
-			final String path = e.attributeValue("path");
+			final String path = e.attributeValue(PathContants.PATH);
 			ConfigPath dirConfigPath;
 			try {
 				dirConfigPath = new ConfigPath(path);
@@ -86,13 +86,13 @@ class XmlConfigLoader extends XmlConfigReader{
 			}
 			if (!dirConfigPath.getFile().isDirectory())
 				throw new ReadConfigException("Load import-dir error at "+e.asXML()+". in \""+configPath.getPath()+"\"",new ConfigPathException("import-dir: \""+path+"\" is not a directory! in "));
-			final String filename_pattern = e.attributeValue("filename-pattern");
+			final String filenamePattern = e.attributeValue(PathContants.FILENAME_PATTERN);
 			// Names must match filename-pattern as a whole regex; without the attribute no file is
 			// loaded.
 			File[] files = dirConfigPath.getFile().listFiles(new FilenameFilter(){
 				@Override
 				public boolean accept(File dir, String name) {
-					if (filename_pattern == null || !name.matches(filename_pattern))
+					if (filenamePattern == null || !name.matches(filenamePattern))
 						return false;
 					return true;
 				}
@@ -113,19 +113,18 @@ class XmlConfigLoader extends XmlConfigReader{
 		Iterator<?> et = listE.iterator();
 		while (et.hasNext()){
 			Element e = (Element)et.next();
-			final String path = e.attributeValue("path");
+			final String path = e.attributeValue(PathContants.PATH);
 			// Elements with a blank path are skipped.
-			if (path == null || path.trim().equals(""))
+			if (Utils.isNullORTrimEmpty(path))
 				continue;
 			loadFile(e, path);
 		}
 	}
 	
 	private void loadFile(Element e, String path) throws ReadConfigException{
-		XmlConfigLoader xmlReader;
 		try {
 			// The nested loader shares files, so the duplicate check spans all imports.
-			xmlReader = new XmlConfigLoader(path, patch, files);
+			XmlConfigLoader xmlReader = new XmlConfigLoader(path, patch, files);
 			xmlReader.load();
 		} catch (ConfigPathException ex) {
 			throw new ReadConfigException("Load import-file error at "+e.asXML()+". in \""+configPath.getPath()+"\"",ex);
@@ -147,15 +146,15 @@ class XmlConfigLoader extends XmlConfigReader{
 			Node node = mergeNode(eNode, parent);
 			// A null node means a reference, which cannot have child nodes.
 			if (node != null)
-				loadNodes(node, e.elements("node"));
+				loadNodes(node, e.elements(PathContants.NODE));
 			else
-				if (e.elements("node").size() > 0)
+				if (e.elements(PathContants.NODE).size() > 0)
 					throw new ReadConfigException("Can not set child nodes for refrence node "+parent.getFullName()+patch.getSetting().getNodelink()+eNode.getName());
 		}
 	}
 	
 	private Node mergeNode(ENode eNode, Node parent) throws ReadConfigException{
-		String fullname = "";
+		String fullname;
 		if (parent.isRoot())
 			fullname = eNode.getName();
 		else
@@ -176,7 +175,7 @@ class XmlConfigLoader extends XmlConfigReader{
 			if (node.isWriteable() && eNode.getValue() != null)
 				throw new ReadConfigException("Cat not set value to \""+node.getFullName()+"\", because the node had bean setted writeable(true), in \""+configPath.getPath()+"\"");				
 		}
-		if (eNode.getReference() == null || eNode.getReference().trim().equals("")){
+		if (Utils.isNullORTrimEmpty(eNode.getReference())){
 			if (node == null){
 				node = new Node(parent, eNode.getName());
 				node.setFullName(fullname);
