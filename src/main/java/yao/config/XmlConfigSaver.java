@@ -171,20 +171,18 @@ class XmlConfigSaver {
         // Depth-first: children are saved before their parent. Top-level names come from the
         // parsed node; nested names join the parent name with the raw name attribute.
         Map<String, Value> saveNodes = new LinkedHashMap<String, Value>();
-        for (Object o : element.elements("node")) {
-            Element e = (Element) o;
+        for (Element e : element.elements(PathContants.NODE)) {
             ENode eNode;
             try {
                 eNode = elementParser.parseNode(e);
-            } catch (XmlSettingException e1) {
+            } catch (XmlSettingException ex) {
                 // Parse errors leave save as unchecked exceptions, outside the SaveConfigException
                 // handling.
-                throw new RuntimeException(e1);
+                throw new RuntimeException(ex);
             }
-            String fullname;
-            fullname = parentFullName == null ? eNode.getName()
+            String fullname = parentFullName == null ? eNode.getName()
                     : patch.getNodePath().link(parentFullName,
-                            e.attributeValue("name"));
+                            e.attributeValue(PathContants.NAME));
             saveNodes.putAll(saveElement(e, fullname, updateMap));
 
             // Pending values for read-only nodes stay in the map and never reach a file.
@@ -202,21 +200,21 @@ class XmlConfigSaver {
                     .getValue());
             // A null value removes both the value element and the value attribute.
             if (value.isNull()) {
-                if (e.element("value") != null) {
-                    e.remove(e.element("value"));
+                if (e.element(PathContants.VALUE) != null) {
+                    e.remove(e.element(PathContants.VALUE));
                 }
-                if (e.attribute("value") != null) {
-                    e.remove(e.attribute("value"));
+                if (e.attribute(PathContants.VALUE) != null) {
+                    e.remove(e.attribute(PathContants.VALUE));
                 }
             } else {
                 // Text-valued nodes are written into their value element. The others use the value
                 // attribute, which is created if absent.
                 if (eNode.getTextValue() != null) {
-                    e.element("value").setText(value.stringValue());
+                    e.element(PathContants.VALUE).setText(value.stringValue());
                 } else {
-                    Attribute att = e.attribute("value");
+                    Attribute att = e.attribute(PathContants.VALUE);
                     if (att == null) {
-                        e.addAttribute("value", value.stringValue());
+                        e.addAttribute(PathContants.VALUE, value.stringValue());
                     } else {
                         att.setValue(value.stringValue());
                     }
