@@ -14,7 +14,7 @@ class ENode {
 	private String textValue;
 	/** 节点文本 */
 	private String text;
-	/** 节点所属配置文件的引用路径 */
+	/** 引用的源节点名称 */
 	private String reference;
 	/** 是否可写 */
 	private boolean writeable;

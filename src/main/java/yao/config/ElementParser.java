@@ -49,8 +49,7 @@ final class ElementParser {
 		if (valueE != null)
 			textValue = valueE.getText();
 
-		ENode n = new ENode(name, attributeValue, textValue, text, reference, writeable, elDisable);
-		return n;
+		return new ENode(name, attributeValue, textValue, text, reference, writeable, elDisable);
 	}
 
 	/**

@@ -49,8 +49,8 @@ class NodeMap {
 		// value. A missing parent path throws a NullPointerException.
 		Node sourceNode = get(source);
 		Node parent = get(patch.getNodePath().parentPath(fullname));
-		String _name = patch.getNodePath().name(fullname);
-		parent.addChild(_name, sourceNode);
+		String name = patch.getNodePath().name(fullname);
+		parent.addChild(name, sourceNode);
 	}
 
 	Node getRoot() {
